@@ -474,15 +474,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     year = selectedYear;
                     month = selectedMonth;
                     day = selectedDay;
-                    // Months before November 2018 produce a negative currMonth, and the range
+                    // Months before November 2018 produce a negative index, and the range
                     // check below rejects them.
+                    int monthindex = month;
                     if (selectedYear == 2018)
-                        currMonth = month - lessmonths;
+                        monthindex = month - lessmonths;
                     if (selectedYear == 2019)
-                        currMonth = month + addmonthsfor2018;
-                    // The upper bound 12 + 2 = 14 equals the length of imagesMonthly. Note that
-                    // currMonth has already been overwritten even when this check fails.
-                    if (currMonth >= 0 && currMonth < 12 + addmonthsfor2018) {
+                        monthindex = month + addmonthsfor2018;
+                    // The upper bound 12 + 2 = 14 equals the length of imagesMonthly.
+                    if (monthindex >= 0 && monthindex < 12 + addmonthsfor2018) {
+                        currMonth = monthindex;
                         calimageMonthly.resetZoom();
                         Glide.with(getApplicationContext())
                                 .load(imagesMonthly[currMonth])
