@@ -3,7 +3,9 @@ package com.taldarex.caledarDaily2016;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -35,14 +37,16 @@ public class StartActivityTest {
 		return shadowOf(start).getNextStartedActivity();
 	}
 
-	/** Leaves only a browser to take VIEW links, so the market link finds no store app. */
-	private void noStoreApp(String webPage) {
+	/** The store link opens; with no store app, only a browser, the web page opens instead. */
+	private void assertStoreLinkElseWebPage(int position, String storeLink, String webPage) {
+		assertEquals(storeLink, tapGrid(position).getDataString());
 		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo = new ActivityInfo();
 		browser.activityInfo.packageName = "browser";
 		browser.activityInfo.name = "Browser";
-		shadowOf(start.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(webPage)), browser);
+		shadowOf(start.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(webPage)), browser);
 		shadowOf(start.getApplication()).checkActivities(true);
+		assertEquals(webPage, tapGrid(position).getDataString());
 	}
 
 	@Test
@@ -62,10 +66,8 @@ public class StartActivityTest {
 
 	@Test
 	public void rateOpensStoreDetailsElseWebPage() {
-		assertEquals("market://details?id=com.taldarex.caledarDaily2016", tapGrid(0).getDataString());
-		String webPage = "http://play.google.com/store/apps/details?id=com.taldarex.caledarDaily2016";
-		noStoreApp(webPage);
-		assertEquals(webPage, tapGrid(0).getDataString());
+		assertStoreLinkElseWebPage(0, "market://details?id=com.taldarex.caledarDaily2016",
+				"http://play.google.com/store/apps/details?id=com.taldarex.caledarDaily2016");
 	}
 
 	@Test
@@ -80,10 +82,8 @@ public class StartActivityTest {
 
 	@Test
 	public void otherAppsOpensStoreSearchElseWebPage() {
-		assertEquals("market://search?q=pub:SampleStudio", tapGrid(2).getDataString());
-		String webPage = "https://play.google.com/store/apps/developer?id=SampleStudio";
-		noStoreApp(webPage);
-		assertEquals(webPage, tapGrid(2).getDataString());
+		assertStoreLinkElseWebPage(2, "market://search?q=pub:SampleStudio",
+				"https://play.google.com/store/apps/developer?id=SampleStudio");
 	}
 
 	@Test
