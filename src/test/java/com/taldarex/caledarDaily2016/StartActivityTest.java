@@ -37,6 +37,13 @@ public class StartActivityTest {
 		return shadowOf(start).getNextStartedActivity();
 	}
 
+	/** The grid item opens a chooser; returns the intent it offers. */
+	private Intent chosenFromGrid(int position) {
+		Intent chooser = tapGrid(position);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
 	/** The store link opens; with no store app, only a browser, the web page opens instead. */
 	private void assertStoreLinkElseWebPage(int position, String storeLink, String webPage) {
 		assertEquals(storeLink, tapGrid(position).getDataString());
@@ -72,9 +79,7 @@ public class StartActivityTest {
 
 	@Test
 	public void shareOffersChooserWithSubjectAndText() {
-		Intent chooser = tapGrid(1);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = chosenFromGrid(1);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Tamil Calendar 2019 Free", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.taldarex.caledarDaily2016"));
@@ -88,9 +93,7 @@ public class StartActivityTest {
 
 	@Test
 	public void contactOffersMailChooser() {
-		Intent chooser = tapGrid(3);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = chosenFromGrid(3);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
 	}
