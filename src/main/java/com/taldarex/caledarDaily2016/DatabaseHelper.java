@@ -22,7 +22,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public static final String DATABASE_NAME="calendar_2016";
     Context context;
     /**
-     * Set on each GetHoliday call; the helper keeps the last database it opened here.
+     * Set on each GetHoliday call; the helper keeps the last database it opened here, closed once
+     * its rows are read.
      */
     SQLiteDatabase db;
 
@@ -2691,6 +2692,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             holy.setline2(line2);
             list.add(holy);
         }
+        cursor.close();
+        db.close();
         return list;
 
     }

@@ -11,9 +11,9 @@ import android.widget.DatePicker;
 public class DatePickerDialogWithMaxMinRange extends DatePickerDialog{
 
 
-	static int maxDay = 31;
-    static int maxMonth = 11;
-    static int maxYear = 2015;
+	int maxDay = 31;
+    int maxMonth = 11;
+    int maxYear = 2015;
  
     int minYear = 2015;
     int minMonth = 0;
@@ -26,8 +26,6 @@ public class DatePickerDialogWithMaxMinRange extends DatePickerDialog{
         this.minDay = minDay;
         this.minMonth = minMonth;
         this.minYear = minYear;    
-        // These assignments overwrite the static max fields, so the latest dialog's maximum
-        // applies to every instance.
         this.maxDay=maxDay;
         this.maxMonth=maxMonth;
         this.maxYear=maxYear;

@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     AnalyticsEvent("Main Activity : Monthly Image ", "Swipe left");
                                 } else {
                                     NextMonth();
-                                    AnalyticsEvent("Main Activity : Daily Image ", "Swipe right");
+                                    AnalyticsEvent("Main Activity : Monthly Image ", "Swipe right");
                                 }
                             }
                         }
@@ -402,9 +402,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        // Any year other than 2018 is mapped as 2019. The resulting index is used directly into
-        // the arrays below, so a date outside November 2018 to December 2019 produces an index
-        // outside their range.
+        // Any year other than 2018 is mapped as 2019. A date before November 2018, or the last
+        // day of a leap year, gives an index outside the arrays below, so it is held to the
+        // nearest sheet.
         if(year == 2018) {
             // For example, 15 November 2018 is day 319: 319 - 1 - 304 = 14.
             currDay = c.get(Calendar.DAY_OF_YEAR) - 1 - lessdays;
@@ -417,6 +417,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             currMonth = c.get(Calendar.MONTH) + addmonthsfor2018;
             currYear=2019;
         }
+        currDay = Math.max(0, Math.min(currDay, 364+adddaysfor2018));
+        currMonth = Math.max(0, currMonth);
 
         Glide.with(getApplicationContext())
                 .load(images[currDay])
@@ -1057,15 +1059,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void Today() {
         Calendar c = Calendar.getInstance();
+        int dayindex;
         if(c.get(Calendar.YEAR) == 2018) {
-            currDay = c.get(Calendar.DAY_OF_YEAR) - 1 - lessdays;
+            dayindex = c.get(Calendar.DAY_OF_YEAR) - 1 - lessdays;
         } else {
-            currDay = c.get(Calendar.DAY_OF_YEAR) - 1 + adddaysfor2018;
+            dayindex = c.get(Calendar.DAY_OF_YEAR) - 1 + adddaysfor2018;
         }
 
-        // A date that maps to a negative index is ignored, so the shown sheet and zoom stay
+        // A date that maps outside images is ignored, so the shown sheet and zoom stay
         // unchanged.
-        if (currDay >= 0 && currDay <= 365+adddaysfor2018) {
+        if (dayindex >= 0 && dayindex <= 364+adddaysfor2018) {
+            currDay = dayindex;
             calimage.resetZoom();
             Glide.with(getApplicationContext())
                     .load(images[currDay])
@@ -1119,15 +1123,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void ThisMonth() {
         Calendar c = Calendar.getInstance();
+        int monthindex;
         if(c.get(Calendar.YEAR) == 2018) {
-            currMonth = c.get(Calendar.MONTH) - lessmonths;
+            monthindex = c.get(Calendar.MONTH) - lessmonths;
         } else {
-            currMonth = c.get(Calendar.MONTH) + addmonthsfor2018;
+            monthindex = c.get(Calendar.MONTH) + addmonthsfor2018;
         }
 
 
         // 11 + 2 = 13 is the last index of imagesMonthly.
-        if (currMonth >= 0 && currMonth <= 11+addmonthsfor2018) {
+        if (monthindex >= 0 && monthindex <= 11+addmonthsfor2018) {
+            currMonth = monthindex;
             calimageMonthly.resetZoom();
             Glide.with(getApplicationContext())
                     .load(imagesMonthly[currMonth])

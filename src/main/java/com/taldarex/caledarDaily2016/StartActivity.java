@@ -79,9 +79,7 @@ public class StartActivity extends AppCompatActivity {
 		        String adss = sp3.getString("adshown","no"); 
 				if (interstitial.isLoaded()) {
 					if (adshown==0){
-						// == compares references, not text, so this branch holds only when
-						// getString returns the same String instance as the literal.
-						if(adss == "yes"){
+						if("yes".equals(adss)){
 							Intent intent = new Intent(StartActivity.this,
 									MainActivity.class);
 							startActivity(intent);

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +18,9 @@ public class DatabaseHelperTest {
 
 	@Test
 	public void getHolidayReturnsRowsOfCategoryAndYear() {
-		List<Holiday> muslim2018 = new DatabaseHelper(RuntimeEnvironment.getApplication()).GetHoliday(4, 2018);
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		List<Holiday> muslim2018 = helper.GetHoliday(4, 2018);
+		assertFalse(helper.db.isOpen());
 		assertEquals(11, muslim2018.size());
 		for (Holiday holiday : muslim2018) {
 			assertEquals(4, holiday.getcatgid());
