@@ -806,8 +806,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The interstitial is shown at most once per install. The "adshown" flag is written as
         // soon as the ad is shown, not when it closes.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        String firstRun = prefs.getString("adshown", "no");
-        if (!"yes".equals(firstRun)) {
+        String adShownPref = prefs.getString("adshown", "no");
+        if (!"yes".equals(adShownPref)) {
             if (interstitial.isLoaded()) {
                 interstitial.show();
 

@@ -54,10 +54,10 @@ public class StartActivity extends AppCompatActivity {
 			
 		// Each launch resets the flag to "no" so the interstitial may be shown once again in this
 		// run.
-		SharedPreferences sp3 = getApplicationContext().getSharedPreferences("MyPref",0); 
-		SharedPreferences.Editor spe = sp3.edit();  
-        		spe.putString("adshown", "no");  
-        		spe.commit();
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); 
+		SharedPreferences.Editor editor = prefs.edit();  
+        		editor.putString("adshown", "no");  
+        		editor.commit();
 		 
 		AnalyticsApplication application = (AnalyticsApplication) getApplication();
 		mTracker = application.getDefaultTracker();
@@ -74,12 +74,12 @@ public class StartActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-		        SharedPreferences sp3 = getApplicationContext().getSharedPreferences("MyPref", 0); 
+		        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); 
 		        // The flag defaults to "no" when it has never been stored.
-		        String adss = sp3.getString("adshown","no"); 
+		        String adShownPref = prefs.getString("adshown","no"); 
 				if (interstitial.isLoaded()) {
 					if (adshown==0){
-						if("yes".equals(adss)){
+						if("yes".equals(adShownPref)){
 							Intent intent = new Intent(StartActivity.this,
 									MainActivity.class);
 							startActivity(intent);
@@ -89,9 +89,9 @@ public class StartActivity extends AppCompatActivity {
 							// Navigation after the ad happens in onAdClosed below, not here; the
 							// flag is stored so later taps skip the ad.
 							interstitial.show();
-							SharedPreferences.Editor spe = sp3.edit();  
-		            		spe.putString("adshown", "yes");  
-		            		spe.commit();
+							SharedPreferences.Editor editor = prefs.edit();  
+		            		editor.putString("adshown", "yes");  
+		            		editor.commit();
 						}
 					}
 
