@@ -254,10 +254,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listHoliday = (ListView) findViewById(R.id.listHoliday);
 
         listHoliday.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> av, View arg1, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each holiday's day-of-year is read together with holidayCurrYear, so the list
                 // and this year must come from the same GetHoliday call.
-                ShowDate(holidays.get(i).getdayofyear(),holidayCurrYear);//day of year, current year;
+                ShowDate(holidays.get(position).getdayofyear(),holidayCurrYear);//day of year, current year;
             }
         });
 
@@ -276,46 +276,46 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         catOther.setAdapter(otheradapter);
         catOther.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-                // arg2 indexes straight into the image array for the selected year. If
+            public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
+                // position indexes straight into the image array for the selected year. If
                 // othersCurrYear is neither 2018 nor 2019, no image is loaded.
-                AnalyticsEvent("Main Activity : Others : Item selected", "ID : " + String.valueOf(arg3));
+                AnalyticsEvent("Main Activity : Others : Item selected", "ID : " + String.valueOf(id));
                 imgOthers.resetZoom();
                 if(othersCurrYear == 2018) {
                     Glide.with(getApplicationContext())
-                            .load(imagesOthers2018[arg2])
+                            .load(imagesOthers2018[position])
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                             .apply(new RequestOptions().placeholder(R.drawable.plain))
                             .into(imgOthers);
                 } else if (othersCurrYear == 2019) {
                     Glide.with(getApplicationContext())
-                            .load(imagesOthers2019[arg2])
+                            .load(imagesOthers2019[position])
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                             .apply(new RequestOptions().placeholder(R.drawable.plain))
                             .into(imgOthers);
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         catOther.setSelection(0);
 
         catHoliday.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
                 DatabaseHelper db = new DatabaseHelper(getApplicationContext());
                 // Spinner positions are zero-based, while the category number passed here starts
                 // at 1.
-                holidays = db.GetHoliday(arg2+1,holidayCurrYear);
+                holidays = db.GetHoliday(position+1,holidayCurrYear);
 
                 CustomHolidayListAdapter listcustomAdapter = new CustomHolidayListAdapter(MainActivity.this, holidays);
                 listcustomAdapter.notifyDataSetChanged();
                 listHoliday.setAdapter(listcustomAdapter);
-                AnalyticsEvent("Main Activity : Holiday : Item selected", "ID : " + String.valueOf(arg3));
+                AnalyticsEvent("Main Activity : Holiday : Item selected", "ID : " + String.valueOf(id));
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
