@@ -74,23 +74,22 @@ public class GalleryGridAdapter extends BaseAdapter {
 				.findViewById(R.id.thumbnail);
 
 		try{
-		int c, w, h ;
+		int c;
 		// With wholeNumber 0 every cell is a fixed 180dp; otherwise cells widen so whole columns
 		// fill the screen.
 		if(wholeNumber == 0){
 			c = 180;
 		}else{
 		 // cell size in dp: screen width split into whole 180dp columns
-		 c = (int) Math.floor(screenWidth / 180);
+		 c = screenWidth / 180;
 		 // Integer division first: screenWidth 400 gives 2 columns, then 400 / 2 = 200dp per cell.
-		 // A width under 180 gives 0 columns and a division by zero, which the catch swallows.
+		 // A width under 180 gives 0 columns, and dividing by 0.0 then gives the largest int.
 		 c = (int) (screenWidth / (double) c);
 		}
-		 w = h = c;
 		 Resources r = activity.getResources();
 		 
-		 int height = (int) (h);
-		 int width = (int) (w);
+		 int height = c;
+		 int width = c;
 		 // dp to pixels, rounded: 200dp at density 2.0 gives 400px.
 		 width = (int) ((width) * r.getDisplayMetrics().density + 0.5);
 		 height = (int) ((height) * r.getDisplayMetrics().density + 0.5);

@@ -42,8 +42,7 @@ public class GridViewActivityNew extends BaseAdapter {
 		// A new view is inflated only when none is recycled; both branches set the image for this
 		// position.
 		if (convertView == null) {
-			View gridView = new View(mContext);
-			gridView = inflater.inflate(R.layout.gridviewimageonly_layout, null);
+			View gridView = inflater.inflate(R.layout.gridviewimageonly_layout, null);
 
 			ImageView imageView = (ImageView)gridView.findViewById(R.id.homegridview_image);
 			imageView.setImageResource(gridViewImageId[position]);

@@ -948,17 +948,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        int year = this.year;
-        int month = this.month;
-        int day = this.day;
-
-        // Round-tripping through Calendar keeps year, month and day consistent with what
-        // updateDate expects.
-        c.set(year, month, day);
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
-
             Calendar mincalendar = Calendar.getInstance();
             // Calendar months are zero-based, so 10 means 1 November, which matches index 0 of
             // images.
@@ -983,8 +972,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (Field field : datePickerFields) {
                 if ("mDaySpinner".equals(field.getName()) || "mDayPicker".equals(field.getName())) {
                     field.setAccessible(true);
-                    Object dayPicker = new Object();
-                    dayPicker = field.get(datePicker);
+                    Object dayPicker = field.get(datePicker);
                     ((View) dayPicker).setVisibility(View.GONE);
                 }
             }
@@ -1031,14 +1019,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (Field field : datePickerFields) {
                 if ("mDaySpinner".equals(field.getName()) || "mDayPicker".equals(field.getName())) {
                     field.setAccessible(true);
-                    Object dayPicker = new Object();
-                    dayPicker = field.get(datePicker);
+                    Object dayPicker = field.get(datePicker);
                     ((View) dayPicker).setVisibility(View.GONE);
                 }
                 if ("mYearSpinner".equals(field.getName()) || "mYearPicker".equals(field.getName())) {
                     field.setAccessible(true);
-                    Object yearPicker = new Object();
-                    yearPicker = field.get(datePicker);
+                    Object yearPicker = field.get(datePicker);
                     ((View) yearPicker).setVisibility(View.GONE);
                 }
             }
