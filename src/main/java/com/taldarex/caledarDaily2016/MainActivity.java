@@ -942,7 +942,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * 2019.
      */
     public void SelectDate() {
-        datePickerDialog = new DatePickerDialogWithMaxMinRange(MainActivity.this, datePickerOnDateSetListener, 2018,0, intMinDay, 2019, intMaxMonth, intMaxDay);
+        datePickerDialog = new DatePickerDialogWithMaxMinRange(MainActivity.this, datePickerOnDateSetListener, intMinYear,0, intMinDay, intMaxYear, intMaxMonth, intMaxDay);
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
@@ -956,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             Calendar maxcalendar = Calendar.getInstance();
             // Month 11 is December. This matches the last entry of images.
-            maxcalendar.set(2019, 11, 31);
+            maxcalendar.set(intMaxYear, intMaxMonth, intMaxDay);
             datePickerDialog.getDatePicker().setMaxDate(maxcalendar.getTimeInMillis());
 
             datePickerDialog.updateDate(year, month, day);
@@ -992,7 +992,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * as the daily picker.
      */
     public void SelectMonth() {
-        monthPickerDialog = new DatePickerDialogWithMaxMinRange(MainActivity.this, datePickerOnMonthSetListener, 2018,0, 1, 2019, intMaxMonth, intMaxDay);
+        monthPickerDialog = new DatePickerDialogWithMaxMinRange(MainActivity.this, datePickerOnMonthSetListener, intMinYear,0, intMinDay, intMaxYear, intMaxMonth, intMaxDay);
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         monthPickerDialog.getDatePicker().setMinDate(mincalendar.getTimeInMillis());
 
         Calendar maxcalendar = Calendar.getInstance();
-        maxcalendar.set(2019, 11, 31);
+        maxcalendar.set(intMaxYear, intMaxMonth, intMaxDay);
         monthPickerDialog.getDatePicker().setMaxDate(maxcalendar.getTimeInMillis());
 
         monthPickerDialog.updateDate(year, month, day);
