@@ -80,8 +80,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             db.insert("categories", null, cv);
             // In every holiday row, category holds a categories._id, dayofyear is the 1-based day
             // within year, and line2 is display text in the form "dd-MM-yyyy Weekday".
-            String sqlstatement2 = "CREATE TABLE IF NOT EXISTS holidays (_id INTEGER PRIMARY KEY AUTOINCREMENT, category integer, title TEXT, line2 TEXT, dayofyear int, year int)";
-            db.execSQL(sqlstatement2);
+            String holidays_table = "CREATE TABLE IF NOT EXISTS holidays (_id INTEGER PRIMARY KEY AUTOINCREMENT, category integer, title TEXT, line2 TEXT, dayofyear int, year int)";
+            db.execSQL(holidays_table);
             // The 2019 rows use _id 536 to 708. A new row needs an _id outside both this range and
             // the 2018 range of 346 to 532, or its insert is rejected.
             cv.put("_id", 536);
@@ -2663,15 +2663,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Returns the holidays of one category in one year, or every row when catego is 0 or less. The
+     * Returns the holidays of one category in one year, or every row when category is 0 or less. The
      * list is empty, not null, when nothing matches.
      */
-    public List<Holiday> GetHoliday(int catego,int calyear){
+    public List<Holiday> GetHoliday(int category,int calyear){
         // Each call opens the database through a new helper and keeps it in the db field.
         db=new DatabaseHelper(context).getWritableDatabase();
         // a category of 0 or less returns every holiday of every year
         String query="SELECT _id,category,title,line2,dayofyear FROM holidays"
-                +(catego>0?" where category="+catego+" and year="+calyear:"")
+                +(category>0?" where category="+category+" and year="+calyear:"")
                 ;        Cursor cursor=db.rawQuery(query,null);
         // Rows are added in the order the cursor returns them; no ORDER BY is given.
         List<Holiday> list = new ArrayList<Holiday>();
@@ -2684,13 +2684,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             // title and line2 are read as text exactly as seeded, including any trailing space.
             String holtitle=cursor.getString(cursor.getColumnIndex("title"));
             String line2=cursor.getString(cursor.getColumnIndex("line2"));
-            Holiday holy=new Holiday();
-            holy.setholidayid(holid);
-            holy.setcatgid(categoryid);
-            holy.setdayofyear(dayofyear);
-            holy.settitle(holtitle);
-            holy.setline2(line2);
-            list.add(holy);
+            Holiday holiday=new Holiday();
+            holiday.setholidayid(holid);
+            holiday.setcatgid(categoryid);
+            holiday.setdayofyear(dayofyear);
+            holiday.settitle(holtitle);
+            holiday.setline2(line2);
+            list.add(holiday);
         }
         cursor.close();
         db.close();
